@@ -1071,7 +1071,7 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
                     Log.d("APPLOG", "judul: " + judul);
                     Log.d("APPLOG", "tahun: " + tahun);
 
-                    String url = elements1.select("a[href]").eq(i).attr("href")+"/playtv";
+                    String url = elements1.select("a[href]").eq(i).attr("href")+"/play";
 
                     Log.d("APPLOG", "url: " + url);
 

@@ -32,8 +32,8 @@ public class MainFragment extends Fragment {
      * subJudul and linkCategory are parallel: index j gives the section title and the path that is
      * fetched. Both must keep the same length as the loop bound of 5.
      */
-    private static final String subJudul[] = {"FEATURED","POPULAR", "DRAMA KOREA", "ANIME", "INDONESIA"};
-    private static final String linkCategory[] = {"","/1000-film-terbaik-sepanjang-masa", "/nonton-drama-korea", "/anime-seri-on-going", "/country/indonesia"};
+    static final String subJudul[] = {"FEATURED","POPULAR", "DRAMA KOREA", "ANIME", "INDONESIA"};
+    static final String linkCategory[] = {"","/1000-film-terbaik-sepanjang-masa", "/nonton-drama-korea", "/anime-seri-on-going", "/country/indonesia"};
 
     private String mParam1;
     private String mParam2;

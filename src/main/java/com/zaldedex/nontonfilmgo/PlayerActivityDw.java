@@ -407,7 +407,7 @@ public class PlayerActivityDw extends AppCompatActivity implements View.OnClickL
      * A renderer gets a tab only when it has at least one track group and its type passes
      * isSupportedTrackType, which accepts text tracks alone.
      */
-    private static boolean showTabForRenderer(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
+    static boolean showTabForRenderer(MappingTrackSelector.MappedTrackInfo mappedTrackInfo, int rendererIndex) {
         TrackGroupArray trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex);
         if (trackGroupArray.length == 0) {
             return false;
