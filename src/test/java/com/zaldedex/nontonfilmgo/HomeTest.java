@@ -20,13 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
 import org.robolectric.shadows.ShadowDialog;
 
 import filmsite.FilmSite;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2400dp")
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
 public class HomeTest {
     @BeforeClass
     public static void site() {
