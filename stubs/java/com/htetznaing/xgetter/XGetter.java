@@ -16,7 +16,6 @@ import org.jsoup.nodes.Element;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public class XGetter {
 
@@ -91,14 +90,6 @@ public class XGetter {
                 cookie.append("; ");
             }
             cookie.append(pair);
-        }
-        if (cookie.length() == 0) {
-            for (Map.Entry<String, String> entry : response.cookies().entrySet()) {
-                if (cookie.length() > 0) {
-                    cookie.append("; ");
-                }
-                cookie.append(entry.getKey()).append('=').append(entry.getValue());
-            }
         }
         return cookie.toString();
     }

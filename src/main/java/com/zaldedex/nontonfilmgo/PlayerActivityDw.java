@@ -132,6 +132,7 @@ public class PlayerActivityDw extends AppCompatActivity implements View.OnClickL
 
         if (Config.ADS.equals("on")) {
             Log.d("DIDIK", "load admob");
+            setUpLayoutAdmob();
         }
 
         // Unchecked cast: the extra must be a serializable List of Subtitle. When the extra is

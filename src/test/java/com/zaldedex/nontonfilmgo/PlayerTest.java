@@ -2,13 +2,17 @@ package com.zaldedex.nontonfilmgo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.ads.AdView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -83,6 +87,7 @@ public class PlayerTest {
         String cookie = Jsoup.connect(Config.BASE_URL + "/hoster/" + KEY).execute().cookie("hoster");
         play("/hstream/" + KEY + ".mp4", "hoster=" + cookie);
         waitUntilPlaying();
+        assertTrue(((ViewGroup) activity.findViewById(R.id.layout_ad)).getChildAt(0) instanceof AdView);
     }
 
     @Test

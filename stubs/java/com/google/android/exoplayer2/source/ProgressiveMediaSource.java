@@ -24,7 +24,7 @@ public final class ProgressiveMediaSource implements MediaSource {
         return uri;
     }
 
-    public static final class Factory {
+    public static class Factory {
 
         private final DefaultHttpDataSourceFactory dataSourceFactory;
 

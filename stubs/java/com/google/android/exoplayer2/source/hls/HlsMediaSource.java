@@ -2,9 +2,6 @@
    hands back a ProgressiveMediaSource, so the address is opened as a plain stream. */
 package com.google.android.exoplayer2.source.hls;
 
-import android.net.Uri;
-
-import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
@@ -13,16 +10,10 @@ public final class HlsMediaSource {
     private HlsMediaSource() {
     }
 
-    public static final class Factory {
-
-        private final DefaultHttpDataSourceFactory dataSourceFactory;
+    public static final class Factory extends ProgressiveMediaSource.Factory {
 
         public Factory(DefaultHttpDataSourceFactory dataSourceFactory) {
-            this.dataSourceFactory = dataSourceFactory;
-        }
-
-        public MediaSource createMediaSource(Uri uri) {
-            return new ProgressiveMediaSource(dataSourceFactory, uri);
+            super(dataSourceFactory);
         }
     }
 }
