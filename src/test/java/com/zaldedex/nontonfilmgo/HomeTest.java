@@ -2,7 +2,6 @@ package com.zaldedex.nontonfilmgo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -136,6 +135,5 @@ public class HomeTest {
         } finally {
             Site.start();
         }
-        assertTrue(true);
     }
 }
