@@ -15,6 +15,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.ads.AdView;
 
 import java.io.Serializable;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +40,10 @@ public class PlayerTest {
         Site.start();
     }
 
-    private void play(String path, String cookie, String... subtitleLanguages) {
+    private void play(String address, String cookie, String... subtitleLanguages) {
         Movie movie = DetailTest.film(KEY, "Lantern Over the Saltmarsh", "HD");
         movie.setJudulLengkapMovie(TITLE);
-        movie.setUrlStream(Config.BASE_URL + path);
+        movie.setUrlStream(address);
         movie.setCookie(cookie);
         Intent intent = new Intent().putExtra(DetailActivity.MOVIE, movie);
         if (subtitleLanguages.length > 0) {
@@ -54,11 +55,7 @@ public class PlayerTest {
             }
             intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitles);
         }
-        ActivityController<PlayerActivityDw> controller = Robolectric.buildActivity(PlayerActivityDw.class, intent);
-        activity = controller.create().start().get();
-        // buffering: the stream is opened, its answer not yet in
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
-        controller.postCreate(null).resume().visible();
+        activity = Robolectric.buildActivity(PlayerActivityDw.class, intent).setup().get();
     }
 
     private String title() {
@@ -83,16 +80,25 @@ public class PlayerTest {
     }
 
     @Test
+    public void theSpinnerShowsUntilTheServerAnswers() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            play("http://localhost:" + silent.getLocalPort() + "/stream.mp4", null);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.progress_bar).getVisibility());
+            assertEquals(TITLE, title());
+        }
+    }
+
+    @Test
     public void aHosterStreamPlaysWithTheCookieOfItsHoster() throws Exception {
         String cookie = Jsoup.connect(Config.BASE_URL + "/hoster/" + KEY).execute().cookie("hoster");
-        play("/hstream/" + KEY + ".mp4", "hoster=" + cookie);
+        play(Config.BASE_URL + "/hstream/" + KEY + ".mp4", "hoster=" + cookie);
         waitUntilPlaying();
         assertTrue(((ViewGroup) activity.findViewById(R.id.layout_ad)).getChildAt(0) instanceof AdView);
     }
 
     @Test
     public void withoutTheCookieTheSourceFails() {
-        play("/hstream/" + KEY + ".mp4", null);
+        play(Config.BASE_URL + "/hstream/" + KEY + ".mp4", null);
         Site.waitFor(() -> title().equals("Source Video Error"));
         assertEquals(View.GONE, activity.findViewById(R.id.progress_bar).getVisibility());
         assertEquals("Server error, try again or try other server", ShadowToast.getTextOfLatestToast());
@@ -100,7 +106,7 @@ public class PlayerTest {
 
     @Test
     public void theSubtitleButtonChoosesASubtitleOrNone() {
-        play("/stream/" + KEY + ".mp4", null, "en", "id");
+        play(Config.BASE_URL + "/stream/" + KEY + ".mp4", null, "en", "id");
         waitUntilPlaying();
         ListView list = subtitleDialog("None", "en", "id");
         list.performItemClick(null, 2, 2);
@@ -113,7 +119,7 @@ public class PlayerTest {
 
     @Test
     public void aFilmWithoutSubtitlesPlaysAndOffersNoSubtitleChoice() {
-        play("/stream/" + KEY + ".mp4", null);
+        play(Config.BASE_URL + "/stream/" + KEY + ".mp4", null);
         waitUntilPlaying();
         activity.findViewById(R.id.exo_sub).performClick();
         Site.waitFor(() -> true);
