@@ -26,7 +26,6 @@ public class SimpleExoPlayer implements Player {
     private final List<Player.EventListener> listeners = new CopyOnWriteArrayList<Player.EventListener>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean playWhenReady;
-    private volatile int playbackState = STATE_IDLE;
     private volatile boolean released;
     private volatile int generation;
 
@@ -38,16 +37,8 @@ public class SimpleExoPlayer implements Player {
         this.playWhenReady = playWhenReady;
     }
 
-    public boolean getPlayWhenReady() {
-        return playWhenReady;
-    }
-
     public void addListener(Player.EventListener listener) {
         listeners.add(listener);
-    }
-
-    public int getPlaybackState() {
-        return playbackState;
     }
 
     public void prepare(MediaSource mediaSource) {
@@ -75,7 +66,6 @@ public class SimpleExoPlayer implements Player {
                 }));
 
         final int myGeneration = ++generation;
-        playbackState = STATE_BUFFERING;
         for (Player.EventListener listener : listeners) {
             listener.onPlayerStateChanged(playWhenReady, STATE_BUFFERING);
         }
@@ -111,7 +101,6 @@ public class SimpleExoPlayer implements Player {
     public void release() {
         released = true;
         generation++;
-        playbackState = STATE_IDLE;
         listeners.clear();
     }
 
@@ -123,12 +112,10 @@ public class SimpleExoPlayer implements Player {
                     return;
                 }
                 if (failure == null) {
-                    playbackState = STATE_READY;
                     for (Player.EventListener listener : listeners) {
                         listener.onPlayerStateChanged(playWhenReady, STATE_READY);
                     }
                 } else {
-                    playbackState = STATE_IDLE;
                     ExoPlaybackException error = ExoPlaybackException.createForSource(failure);
                     for (Player.EventListener listener : listeners) {
                         listener.onPlayerError(error);

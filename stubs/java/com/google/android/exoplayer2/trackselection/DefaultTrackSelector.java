@@ -12,12 +12,10 @@ import java.util.Set;
 
 public class DefaultTrackSelector extends MappingTrackSelector {
 
-    private final TrackSelection.Factory trackSelectionFactory;
     private volatile Parameters parameters = new Parameters(new HashSet<Integer>(),
             new HashMap<Integer, Map<TrackGroupArray, SelectionOverride>>());
 
     public DefaultTrackSelector(TrackSelection.Factory trackSelectionFactory) {
-        this.trackSelectionFactory = trackSelectionFactory;
     }
 
     public Parameters getParameters() {

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 2.10's SimpleExoPlayerView (that version is not served): an empty FrameLayout
-   that only remembers its player; nothing is drawn and no controller is shown. */
+   that ignores its player; nothing is drawn and no controller is shown. */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 
 public class SimpleExoPlayerView extends FrameLayout {
 
-    private SimpleExoPlayer player;
-    private PlayerControlView.VisibilityListener controllerVisibilityListener;
-
     public SimpleExoPlayerView(Context context) {
         super(context);
     }
@@ -22,14 +19,8 @@ public class SimpleExoPlayerView extends FrameLayout {
     }
 
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
-    }
-
-    public SimpleExoPlayer getPlayer() {
-        return player;
     }
 
     public void setControllerVisibilityListener(PlayerControlView.VisibilityListener listener) {
-        this.controllerVisibilityListener = listener;
     }
 }

@@ -1,5 +1,5 @@
-/* Stand-in for ExoPlayer 2.10's SubtitleView (that version is not served): an empty View that stores
-   the text size and caption style it is given; no cues are drawn. */
+/* Stand-in for ExoPlayer 2.10's SubtitleView (that version is not served): an empty View that takes
+   a text size and caption style and draws no cues. */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -10,9 +10,6 @@ import com.google.android.exoplayer2.text.CaptionStyleCompat;
 
 public class SubtitleView extends View {
 
-    private float fractionalTextSize;
-    private CaptionStyleCompat style;
-
     public SubtitleView(Context context) {
         super(context);
     }
@@ -22,10 +19,8 @@ public class SubtitleView extends View {
     }
 
     public void setFractionalTextSize(float fractionOfHeight) {
-        this.fractionalTextSize = fractionOfHeight;
     }
 
     public void setStyle(CaptionStyleCompat style) {
-        this.style = style;
     }
 }

@@ -15,16 +15,10 @@ public final class DefaultHttpDataSourceFactory {
     private static final int TIMEOUT_MS = 15000;
 
     private final String userAgent;
-    private final TransferListener listener;
     private final RequestProperties defaultRequestProperties = new RequestProperties();
 
     public DefaultHttpDataSourceFactory(String userAgent, TransferListener listener) {
         this.userAgent = userAgent;
-        this.listener = listener;
-    }
-
-    public String getUserAgent() {
-        return userAgent;
     }
 
     public RequestProperties getDefaultRequestProperties() {
