@@ -8,7 +8,7 @@ public class Config {
     public static final String BASE_URL = "http://localhost";
     public static final String ADS = "on";
     public static final String PLAY = "on";
-    public static final String BANNER_ID = "nontonfilmgo-banner";
-    public static final String INTER_ID = "nontonfilmgo-interstitial";
-    public static final String EMAIL_REPORT = "report@nontonfilmgo.example";
+    public static final String BANNER_ID = "banner-ad-unit";
+    public static final String INTER_ID = "interstitial-ad-unit";
+    public static final String EMAIL_REPORT = "report@example.com";
 }

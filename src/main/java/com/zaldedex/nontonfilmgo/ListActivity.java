@@ -294,6 +294,10 @@ public class ListActivity extends AppCompatActivity implements MyListener {
     }
 
     private class AmbilData extends AsyncTask<String, Integer, Void> {
+        // The page is read into its own list; onPostExecute adds it to ListOfMovie on the UI thread.
+        private ArrayList<Movie> page = new ArrayList<Movie>();
+        private boolean gagal = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -330,11 +334,6 @@ public class ListActivity extends AppCompatActivity implements MyListener {
                     Dataelements = doc.select("div[id=movie-featured]").select("a[href]");
                 }
                 int jumlah_dataelements = Dataelements.size();
-                // Removes the null footer added by onLoadMore before adding new items; with a
-                // single item in the list, nothing is removed.
-                if (ListOfMovie.size() > 1) {
-                    ListOfMovie.remove(ListOfMovie.size() - 1);
-                }
                 for (int i = 0; i < jumlah_dataelements; i++) {
                     Movie movie = new Movie();
 
@@ -385,19 +384,14 @@ public class ListActivity extends AppCompatActivity implements MyListener {
                             movie.setGambarMovie(gambar);
                             movie.setType("movie");
                         }
-                        ListOfMovie.add(movie);
+                        page.add(movie);
                     }
 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.d("DIDIK", "erorr....");
-                // On failure, the footer is dropped and paging stops, but only when more than one
-                // entry is in the list.
-                if (ListOfMovie.size() > 1) {
-                    ListOfMovie.remove(ListOfMovie.size() - 1);
-                    dataMasih = false;
-                }
+                gagal = true;
             }
             return null;
 
@@ -411,6 +405,15 @@ public class ListActivity extends AppCompatActivity implements MyListener {
 
         @Override
         protected void onPostExecute(Void result) {
+            // Removes the null footer added by onLoadMore before adding new items; a failed fetch
+            // stops paging. With a single item in the list, nothing is removed.
+            if (ListOfMovie.size() > 1) {
+                ListOfMovie.remove(ListOfMovie.size() - 1);
+                if (gagal) {
+                    dataMasih = false;
+                }
+            }
+            ListOfMovie.addAll(page);
             movieAdapter.notifyDataSetChanged();
             mProgressDialog.dismiss();
             // Clears the scroll listener's loading state so the next page can be requested.

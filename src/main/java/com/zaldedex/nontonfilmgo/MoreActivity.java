@@ -339,10 +339,14 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
     }
 
     /**
-     * Fetches one page of the category with Jsoup and appends the parsed movies to listOfMovie;
-     * the adapter is refreshed on the UI thread afterwards.
+     * Fetches one page of the category with Jsoup into a list of its own; on the UI thread
+     * afterwards it appends them to listOfMovie and refreshes the adapter.
      */
     private class AmbilData extends AsyncTask<String, Integer, Void> {
+        private ArrayList<Movie> page = new ArrayList<>();
+
+        private boolean gagal = false;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -379,12 +383,6 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
                 }
 
                 int iterItem = items.size();
-
-                // Removes the trailing null placeholder. A list holding only one entry is left as
-                // it is.
-                if(listOfMovie.size() > 1){
-                    listOfMovie.remove(listOfMovie.size()-1);
-                }
 
                 for (int i=0; i<iterItem; i++){
                     Movie movie = new Movie();
@@ -450,7 +448,7 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
                             movie.setType("series");
                         }
 
-                        listOfMovie.add(movie);
+                        page.add(movie);
                     }
                 }
             }catch (IOException e){
@@ -458,13 +456,7 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
 
                 Log.d("DIDIK", "erorr....");
 
-                // On a failed fetch the placeholder is removed and paging stops. Nothing is done
-                // if the list holds one entry or fewer.
-                if(listOfMovie.size() > 1){
-                    listOfMovie.remove(listOfMovie.size()-1);
-
-                    dataMasih = false;
-                }
+                gagal = true;
             }
 
             return null;
@@ -479,6 +471,18 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            // Removes the trailing null placeholder and adds the page; a failed fetch stops
+            // paging. A list holding only one entry is left as it is.
+            if(listOfMovie.size() > 1){
+                listOfMovie.remove(listOfMovie.size()-1);
+
+                if(gagal){
+                    dataMasih = false;
+                }
+            }
+
+            listOfMovie.addAll(page);
+
             movieAdapter.notifyDataSetChanged();
 
             // Assumes the dialog was created by an earlier first-page load.

@@ -78,7 +78,10 @@ public class ListsTest {
             int last = adapter.getItemCount() - 1;
             assertEquals(1, adapter.getItemViewType(last));
             assertTrue(list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.itemProgressbar) != null);
-            runPage();
+            background.runAll();
+            // the page is added on the main thread only, so the list still shows the loading row
+            assertEquals(last + 1, adapter.getItemCount());
+            Site.waitFor(() -> true);
             pages++;
         }
     }
