@@ -380,7 +380,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
             @Override
             public void onClick(View view) {
                 Toast.makeText(DetailActivity.this, "Report bro", Toast.LENGTH_SHORT).show();
-                db.deleteMovie(movie);
+                btn_report.performClick();
             }
         });
 
@@ -604,7 +604,6 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
             serverDialog = new ServerListViewDialog(DetailActivity.this, serverAdapter);
             serverDialog.setCanceledOnTouchOutside(false);
             serverDialog.show();
-            wv.destroy();
 
             }
 
@@ -647,6 +646,10 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                             counter = 1;
                                         } else {
                                             counter++;
+                                            Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
+                                            intent.putExtra(DetailActivity.MOVIE, movie);
+                                            intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                            DetailActivity.this.startActivity(intent);
                                         }
                                     }
                                     else {
@@ -655,6 +658,10 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                             counter = 1;
                                         } else {
                                             counter++;
+                                            Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
+                                            intent.putExtra(DetailActivity.MOVIE, movie);
+                                            intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                            DetailActivity.this.startActivity(intent);
                                         }
                                     }
 
@@ -712,6 +719,10 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                     counter = 1;
                                 } else {
                                     counter++;
+                                    Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
+                                    intent.putExtra(DetailActivity.MOVIE, movie);
+                                    intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                    DetailActivity.this.startActivity(intent);
                                 }
                             }
                             else {
@@ -720,6 +731,10 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                     counter = 1;
                                 } else {
                                     counter++;
+                                    Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
+                                    intent.putExtra(DetailActivity.MOVIE, movie);
+                                    intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                    DetailActivity.this.startActivity(intent);
                                 }
                             }
 
@@ -842,7 +857,9 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
     protected void onResume() {
         super.onResume();
         if(Config.ADS.equals("on")) {
-            setUpLayoutAdmob();
+            // onCreate has placed the banner already
+            if(adView == null)
+                setUpLayoutAdmob();
             mInterstitial = new InterstitialAd(DetailActivity.this);
             mInterstitial.setAdUnitId(Config.INTER_ID);
             Log.d("DETAIL", "load inter");
@@ -856,7 +873,15 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
 
 
 
+    @Override
+    protected void onDestroy() {
+        wv.destroy();
+        super.onDestroy();
+    }
+
     private class AmbilData extends AsyncTask<String, Integer, Void> {
+        // related films are read into a list of their own; onPostExecute adds them on the UI thread
+        private List<Movie> related = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -882,19 +907,24 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                 String material = contentBox.select("span[class=mv-stat]").text();
                 int start = material.indexOf("|") + 1;
                 int stop = material.indexOf("|", start) - 1;
-                String durasi = material.substring(start+1, stop).replace("Menit", "Minutes");
-                Log.d("DETAIL", durasi);
-                movie.setDurasiMovie(durasi);
+                // a stat line without its "|" separators leaves duration, country and quality empty
+                try {
+                    String durasi = material.substring(start+1, stop).replace("Menit", "Minutes");
+                    Log.d("DETAIL", durasi);
+                    movie.setDurasiMovie(durasi);
 
-                start = material.indexOf("|", material.indexOf("|") + 1) + 1;
-                stop = material.indexOf("|", start) - 1;
-                String negara = material.substring(start+1, stop);
-                Log.d("DETAIL", negara);
-                movie.setNegaraMovie(negara);
+                    start = material.indexOf("|", material.indexOf("|") + 1) + 1;
+                    stop = material.indexOf("|", start) - 1;
+                    String negara = material.substring(start+1, stop);
+                    Log.d("DETAIL", negara);
+                    movie.setNegaraMovie(negara);
 
-                String gambarQuality = material.substring(0, material.indexOf("|"));
-                Log.d("DETAIL", gambarQuality);
-                movie.setKualitasLengkapMovie(gambarQuality);
+                    String gambarQuality = material.substring(0, material.indexOf("|"));
+                    Log.d("DETAIL", gambarQuality);
+                    movie.setKualitasLengkapMovie(gambarQuality);
+                } catch (StringIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
 
                 String judulLengkap = contentBox.select("h3[style=display:block]").text();
 
@@ -934,9 +964,10 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                     String elemen = contentRelatedMovie.select("a[href]").eq(i).attr("title");
                     start = elemen.indexOf("(") + 1;
                     stop = elemen.indexOf(")", start);
-                    String tahun = elemen.substring(start, stop);
+                    // a title without "(year)" is kept whole, with no year
+                    String tahun = stop < 0 ? "" : elemen.substring(start, stop);
 
-                    judulLengkap = elemen.substring(0, start-2);
+                    judulLengkap = start < 2 ? elemen : elemen.substring(0, start-2);
                     Log.d("DETAIL", "judul: " + judulLengkap);
                     Log.d("DETAIL", "tahun: " + tahun);
 
@@ -959,7 +990,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                     movie.setRatingMovie(rating);
                     movie.setGambarMovie(gambar);
 
-                    ListOfMovie.add(movie);
+                    related.add(movie);
                 }
 
                 document = Jsoup.connect(params[0].replace("/play", "")).get();
@@ -997,6 +1028,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
             directorTextView.setText(movie.getDirectorMovie());
             productionTextView.setText(movie.getProduksiMovie());
 
+            ListOfMovie.addAll(related);
             relatedMovieAdapter.notifyDataSetChanged();
             Log.d("DW", "Selesai");
 

@@ -411,7 +411,7 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
             @Override
             public void onClick(View v) {
                 Toast.makeText(DetailActivitySeries.this, "Report bro", Toast.LENGTH_SHORT).show();
-                db.deleteMovie(movie);
+                btn_report.performClick();
             }
         });
         floatingFavorite.setOnClickListener(new View.OnClickListener() {
@@ -599,7 +599,9 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
     protected void onResume() {
         super.onResume();
         if (ADS.equals("on")){
-            setUpLayoutAdmob();
+            // onCreate has placed the banner already
+            if (adView == null)
+                setUpLayoutAdmob();
             mInterstitial = new InterstitialAd(this);
             mInterstitial.setAdUnitId(INTER_ID);
             Log.d("APPLOG","load inter");
@@ -801,13 +803,14 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
               public void run() {
 
                   wv.loadUrl(BASE_URL+movie.getUrlMovie());
+                  // the page's script calls in on its own thread: the dialogs belong to the UI thread
+                  mProgressDialog.dismiss();
+                  ServerAdapter serverAdapter = new ServerAdapter(sourcesList, MyJavaScriptGetSOurces.this);
+                  serverDialog=new ServerListViewDialog(DetailActivitySeries.this,serverAdapter);
+                  serverDialog.setCanceledOnTouchOutside(false);
+                  serverDialog.show();
               }
           });
-            mProgressDialog.dismiss();
-            ServerAdapter serverAdapter = new ServerAdapter(sourcesList, this);
-            serverDialog=new ServerListViewDialog(DetailActivitySeries.this,serverAdapter);
-            serverDialog.setCanceledOnTouchOutside(false);
-            serverDialog.show();
 
         }
 
@@ -855,6 +858,10 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
 
                                             } else {
                                                 counter++;
+                                                Intent intent = new Intent(DetailActivitySeries.this, PlayerActivityDw.class);
+                                                intent.putExtra(MOVIE, movie);
+                                                intent.putExtra(SUBTITLE, (Serializable) subtitleList);
+                                                startActivity(intent);
                                             }
                                             }else {
                                                 if (counter == Constant.AD_COUNT_SHOW) {
@@ -863,6 +870,10 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
 
                                                 } else {
                                                     counter++;
+                                                    Intent intent = new Intent(DetailActivitySeries.this, PlayerActivityDw.class);
+                                                    intent.putExtra(MOVIE, movie);
+                                                    intent.putExtra(SUBTITLE, (Serializable) subtitleList);
+                                                    startActivity(intent);
                                                 }
                                             }
                                         } else {
@@ -926,6 +937,10 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
 
                                     } else {
                                         counter++;
+                                        Intent intent = new Intent(DetailActivitySeries.this, PlayerActivityDw.class);
+                                        intent.putExtra(MOVIE, movie);
+                                        intent.putExtra(SUBTITLE, (Serializable) subtitleList);
+                                        startActivity(intent);
                                     }
                                 }else {
                                     if (counter == Constant.AD_COUNT_SHOW) {
@@ -934,6 +949,10 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
 
                                     } else {
                                         counter++;
+                                        Intent intent = new Intent(DetailActivitySeries.this, PlayerActivityDw.class);
+                                        intent.putExtra(MOVIE, movie);
+                                        intent.putExtra(SUBTITLE, (Serializable) subtitleList);
+                                        startActivity(intent);
                                     }
                                 }
 
@@ -979,6 +998,8 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
     }
 
     private class AmbilData extends AsyncTask<String, Integer,Void> {
+        // related titles are read into a list of their own; onPostExecute adds them on the UI thread
+        private List<Movie> related = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1003,24 +1024,29 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
 
                 int st = quality.indexOf("|") + 1;
                 int en = quality.indexOf("|", st);
-                String durasi = quality.substring(st + 1, en - 1);
-                durasi = durasi.replace("Menit", "Minutes");
-                Log.d("APPLOG", durasi);
-                movie.setDurasiMovie(durasi);
+                // a stat line without its "|" separators leaves duration, country and quality empty
+                try {
+                    String durasi = quality.substring(st + 1, en - 1);
+                    durasi = durasi.replace("Menit", "Minutes");
+                    Log.d("APPLOG", durasi);
+                    movie.setDurasiMovie(durasi);
 
-                st = quality.indexOf("|");
-                st = quality.indexOf("|", st + 1) + 1;
-                en = quality.indexOf("|", st);
-                String negara = quality.substring(st + 1, en - 1);
-                Log.d("APPLOG", negara);
-                movie.setNegaraMovie(negara);
+                    st = quality.indexOf("|");
+                    st = quality.indexOf("|", st + 1) + 1;
+                    en = quality.indexOf("|", st);
+                    String negara = quality.substring(st + 1, en - 1);
+                    Log.d("APPLOG", negara);
+                    movie.setNegaraMovie(negara);
 
-                st = 0;
-                en = quality.indexOf("|");
+                    st = 0;
+                    en = quality.indexOf("|");
 
-                String qualityLengkap = quality.substring(st, en);
-                Log.d("APPLOG", qualityLengkap);
-                movie.setKualitasLengkapMovie(qualityLengkap);
+                    String qualityLengkap = quality.substring(st, en);
+                    Log.d("APPLOG", qualityLengkap);
+                    movie.setKualitasLengkapMovie(qualityLengkap);
+                } catch (StringIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
 
                 String judulLengkap = elements.select("h3[style=display:block]").text();
                 Log.d("APPLOG", judulLengkap);
@@ -1064,10 +1090,11 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
                     int last = title_year.indexOf("(") + 1;
                     st = last;
                     en = title_year.indexOf(")", last);
-                    String tahun = title_year.substring(st, en);
+                    // a title without "(year)" is kept whole, with no year
+                    String tahun = en < 0 ? "" : title_year.substring(st, en);
 
                     last = title_year.indexOf("(");
-                    String judul = title_year.substring(0, last - 1);
+                    String judul = last < 1 ? title_year : title_year.substring(0, last - 1);
                     Log.d("APPLOG", "judul: " + judul);
                     Log.d("APPLOG", "tahun: " + tahun);
 
@@ -1084,7 +1111,7 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
                     Log.d("APPLOG", "gambar: " + imgMovie);
                     if (!kualitas.contains("TRAILER")){
                         if (kualitas.matches("\\d+(?:\\.\\d+)?")){
-                            url = url.replace("play","playtv");
+                            url = url.replaceAll("/play$","/playtv");
 
                             movie.setJudulMovie(judul);
                             movie.setTahunMovie(tahun);
@@ -1104,7 +1131,7 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
                             movie.setType("movie");
                         }
 
-                        ListOfMovie.add(movie);
+                        related.add(movie);
                     }
 
                 }
@@ -1149,6 +1176,7 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
             directorTextView.setText(movie.getDirectorMovie());
             productionTextView.setText(movie.getProduksiMovie());
 
+           ListOfMovie.addAll(related);
            relatedMovieAdapter.notifyDataSetChanged();
 
             Log.d("DW", "Selesai");

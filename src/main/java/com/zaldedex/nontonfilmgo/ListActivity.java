@@ -218,6 +218,13 @@ public class ListActivity extends AppCompatActivity implements MyListener {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        // a first page still loading must not leave its dialog on the closed screen
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Spreads the spacing so every column ends up the same width: each cell gets left plus right
      * equal to spacing*(spanCount+1)/spanCount with edges, or spacing*(spanCount-1)/spanCount
@@ -339,14 +346,13 @@ public class ListActivity extends AppCompatActivity implements MyListener {
 
                     String st = Dataelements.select("a[href]").eq(i).attr("title");
                     // The title is taken to look like "Name (Year)": for "Foo (2019)", start_year
-                    // is 5, end_year is 9, year is "2019" and judul is "Foo". With no parentheses,
-                    // substring throws StringIndexOutOfBoundsException, which the IOException
-                    // catch does not handle.
+                    // is 5, end_year is 9, year is "2019" and judul is "Foo". A title without
+                    // "(year)" is kept whole, with no year.
                     int start_year = st.indexOf("(") + 1;
                     int end_year = st.indexOf(")", start_year);
-                    year = st.substring(start_year, end_year);
+                    year = end_year < 0 ? "" : st.substring(start_year, end_year);
                     int end = start_year - 2;
-                    judul = st.substring(0, end);
+                    judul = end < 0 ? st : st.substring(0, end);
                     Log.d("DIDIK", "judul: " + judul);
                     Log.d("DIDIK", "tahun: " + year);
                     if (params[0].equals("")) {
@@ -367,7 +373,7 @@ public class ListActivity extends AppCompatActivity implements MyListener {
                         // A plain number in the first span means an episode count, so the item is
                         // a series and its link is pointed at playtv.
                         if (kualitas.matches("\\d+(?:\\.\\d+)?")) {
-                            urllink = urllink.replace("play", "playtv");
+                            urllink = urllink.replaceAll("/play$", "/playtv");
                             movie.setJudulMovie(judul);
                             movie.setTahunMovie(year);
                             movie.setUrlMovie(urllink);

@@ -144,11 +144,18 @@ public class MainFragment extends Fragment {
         ((MainActivity) getActivity()).setMenudrawer();
     }
 
+    @Override
+    public void onDestroyView() {
+        // sections still loading must not leave their dialog on the closed screen
+        mProgressDialog.dismiss();
+        super.onDestroyView();
+    }
+
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }
 
-    private class AmbilData extends AsyncTask<String, Integer, Void> {
+    private class AmbilData extends AsyncTask<String, Category, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -188,13 +195,13 @@ public class MainFragment extends Fragment {
                     for (int i = 0; i < jumlah_dataelements; i++) {
                         Movie movie = new Movie();
                         String st = Dataelements.select("a[href]").eq(i).attr("title");
-                        // Same "Name (Year)" parsing as in ListActivity; a title with no
-                        // parentheses throws an exception that is not caught here.
+                        // Same "Name (Year)" parsing as in ListActivity; a title without
+                        // "(year)" is kept whole, with no year.
                         int start_year = st.indexOf("(") + 1;
                         int end_year = st.indexOf(")", start_year);
-                        year = st.substring(start_year, end_year);
+                        year = end_year < 0 ? "" : st.substring(start_year, end_year);
                         int end = start_year - 2;
-                        judul = st.substring(0, end);
+                        judul = end < 0 ? st : st.substring(0, end);
                         if (j == 0) {
                             String fullLink = Dataelements.select("a[href]").eq(i).attr("href") + "/play";
                             URL tempUrl = new URL(fullLink);
@@ -210,7 +217,7 @@ public class MainFragment extends Fragment {
 
                         if (!kualitas.contains("TRAILER")) {
                             if (kualitas.matches("\\d+(?:\\.\\d+)?")) {
-                                urllink = urllink.replace("play", "playtv");
+                                urllink = urllink.replaceAll("/play$", "/playtv");
                                 movie.setJudulMovie(judul);
                                 movie.setTahunMovie(year);
                                 movie.setUrlMovie(urllink);
@@ -231,9 +238,6 @@ public class MainFragment extends Fragment {
                         }
 
                     }
-                    // This makes onProgressUpdate notify the adapter on the UI thread once the
-                    // section is done, so sections appear as they load.
-                    publishProgress(j);
                     int align;
                     // The featured section is centred and all other sections start-aligned.
                     if (j == 0) {
@@ -241,7 +245,9 @@ public class MainFragment extends Fragment {
                     } else {
                         align = Gravity.START;
                     }
-                    categoryAdapter.addCategory(new Category(
+                    // onProgressUpdate adds the section to the adapter on the UI thread once it is
+                    // done, so sections appear as they load.
+                    publishProgress(new Category(
                             align,
                             subJudul[j],
                             false,
@@ -259,9 +265,10 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        protected void onProgressUpdate(Integer... values) {
+        protected void onProgressUpdate(Category... values) {
             super.onProgressUpdate(values);
-            Log.d("DW", "jumlah: " + values[0]);
+            Log.d("DW", "jumlah: " + values[0].getText());
+            categoryAdapter.addCategory(values[0]);
             categoryAdapter.notifyDataSetChanged();
         }
 

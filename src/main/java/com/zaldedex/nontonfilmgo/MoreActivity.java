@@ -250,6 +250,13 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        // a first page still loading must not leave its dialog on the closed screen
+        mProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Adds spacing around each grid cell. With includeEdge the outer edges get the full gap and
      * inner gaps are split between neighbours, so every cell keeps the same width.
@@ -389,17 +396,17 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
 
                     // The title is expected to read like "Name (2019)": the year is the text
                     // inside the first parentheses, and the name stops two characters before it,
-                    // dropping the space and "(". A title with no "(" makes substring throw, and
-                    // that exception is not caught here.
+                    // dropping the space and "(". A title without "(year)" is kept whole, with no
+                    // year.
                     String judulLengkap = items.select("a[href]").eq(i).attr("title");
 
                     int startTahun = judulLengkap.indexOf("(");
                     startTahun++;
 
                     int endTahun = judulLengkap.indexOf(")", startTahun);
-                    String tahun = judulLengkap.substring(startTahun, endTahun);
+                    String tahun = endTahun < 0 ? "" : judulLengkap.substring(startTahun, endTahun);
 
-                    String judul = judulLengkap.substring(0, startTahun-2);
+                    String judul = startTahun < 2 ? judulLengkap : judulLengkap.substring(0, startTahun-2);
 
                     Log.d("DIDIK", "judul: "+judul);
                     Log.d("DIDIK", "tahun: "+tahun);
@@ -435,9 +442,8 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
                             movie.setGambarMovie(image);
                             movie.setType("movie");
                         }else{
-                            // replace changes every "play" in the URL, not only the "/play" suffix
-                            // added above.
-                            String urlSeries = url.replace("play", "playtv");
+                            // only the "/play" suffix added above becomes "/playtv"
+                            String urlSeries = url.replaceAll("/play$", "/playtv");
 
                             movie.setJudulMovie(judul);
                             movie.setTahunMovie(tahun);

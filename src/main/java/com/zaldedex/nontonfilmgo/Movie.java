@@ -22,8 +22,8 @@ public class Movie implements Serializable{
 
 
     /**
-     * Leaves type and kualitasMovie null. MovieAdapter switches on kualitasMovie, so a Movie built
-     * only through this constructor makes that switch throw.
+     * Leaves type and kualitasMovie null: its card gets the default badge colour, and MovieAdapter
+     * ignores a tap on it.
      */
     public Movie(String judulMovie, String gambarMovie, String urlMovie) {
         this.judulMovie = judulMovie;

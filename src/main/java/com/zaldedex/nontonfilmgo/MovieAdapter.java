@@ -93,9 +93,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
         holder.tahunTextView.setText(movie.getTahunMovie());
         holder.kualitasTextView.setText(movie.getKualitasMovie());
 
-        // A switch on a String throws if kualitasMovie is null. Series labels such as "Eps 12"
-        // fall through to the default colour.
-        switch (movie.getKualitasMovie()) {
+        // Series labels such as "Eps 12", and a quality that was never set, fall through to the
+        // default colour.
+        switch (String.valueOf(movie.getKualitasMovie())) {
             case "BLU":
                 holder.layoutKualitas.setBackgroundResource(R.color.back_BLU);
                 break;
@@ -143,18 +143,20 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) while the list is being updated, which
-            // makes movies.get throw.
+            // getAdapterPosition is NO_POSITION (-1) while the list is being updated: the tap is
+            // ignored.
+            if(getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Log.d("App", movies.get(getAdapterPosition()).getJudulMovie());
 
-            // Types other than "movie" and "series" ignore the click.
-            if(movies.get(getAdapterPosition()).getType().equals("movie")){
+            // Types other than "movie" and "series", or none, ignore the click.
+            if("movie".equals(movies.get(getAdapterPosition()).getType())){
                 Intent intent = new Intent(context, DetailActivity.class);
                 intent.putExtra("MOVIE", movies.get(getAdapterPosition()));
 
                 context.startActivity(intent);
 
-            }else if(movies.get(getAdapterPosition()).getType().equals("series")){
+            }else if("series".equals(movies.get(getAdapterPosition()).getType())){
                 Intent intent = new Intent(context, DetailActivitySeries.class);
                 intent.putExtra("MOVIE", movies.get(getAdapterPosition()));
 

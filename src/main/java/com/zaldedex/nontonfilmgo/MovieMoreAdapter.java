@@ -74,7 +74,10 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             // getAdapterPosition gives the card's index in movies at click time, so the callback
-            // gets the Movie this card shows now, not the one it was first bound to.
+            // gets the Movie this card shows now, not the one it was first bound to. While the
+            // list is being updated it is NO_POSITION, and the tap is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Log.d("DIDIK", movies.get(getAdapterPosition()).getJudulMovie());
             onClickListener.onItemClicked(movies.get(getAdapterPosition()));
         }
@@ -166,8 +169,8 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Maps the quality label to a badge colour by exact, case-sensitive match, so "hd" or
             // "SD" falls to back_OTHER. Every branch sets a colour, so a recycled card never keeps
-            // the previous movie's badge colour.
-            String qual = video.getKualitasMovie();
+            // the previous movie's badge colour; a quality that was never set gets back_OTHER.
+            String qual = String.valueOf(video.getKualitasMovie());
             switch (qual) {
                 case "BLU":
                     ((ViewHolder) holder).layoutKualitas.setBackgroundResource(R.color.back_BLU);

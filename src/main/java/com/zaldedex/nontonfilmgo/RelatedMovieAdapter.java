@@ -61,7 +61,10 @@ public class RelatedMovieAdapter extends RecyclerView.Adapter<RelatedMovieAdapte
         @Override
         public void onClick(View view) {
             // getAdapterPosition gives the card's current index, so the Movie passed on is the one
-            // now displayed.
+            // now displayed. While the list is being updated it is NO_POSITION, and the tap is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION)
+                return;
             Log.d("DIDIK", movies.get(getAdapterPosition()).getJudulMovie());
             onClickListener.onItemClicked(movies.get(getAdapterPosition()));
         }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -73,12 +75,42 @@ public class DetailTest {
 
         RecyclerView related = activity.findViewById(R.id.related_movie_recylerview);
         Site.waitFor(() -> related.getChildCount() > 0);
+        // a tap while the list is rebound is ignored
+        activity.relatedMovieAdapter.notifyDataSetChanged();
+        related.getChildAt(0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        Site.waitFor(() -> true);
         related.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailActivity.class.getName(), next.getComponent().getClassName());
         Movie relatedMovie = (Movie) next.getSerializableExtra("MOVIE");
         assertTrue(relatedMovie.getUrlMovie().matches("/[a-z-]+/play"));
         assertFalse(relatedMovie.getUrlMovie().contains("lantern"));
+    }
+
+    @Test
+    public void aRelatedTitleWithoutYearOrStatLineOpensToo() {
+        DetailActivity activity = open(film("senja-di-pulau-karimbu", "Senja di Pulau Karimbu", "HD"));
+        RecyclerView related = activity.findViewById(R.id.related_movie_recylerview);
+        Site.waitFor(() -> related.getChildCount() == 3);
+        related.getChildAt(2).performClick();
+        Movie movie = (Movie) shadowOf(activity).getNextStartedActivity().getSerializableExtra("MOVIE");
+        assertEquals("Cerita Kampung Layar", movie.getJudulMovie());
+        assertEquals("", movie.getTahunMovie());
+
+        DetailActivity noStats = open(movie);
+        assertEquals("Cerita Kampung Layar", text(noStats, R.id.detail_judul_movie));
+        assertEquals("", text(noStats, R.id.durasi_textview));
+        assertEquals("Sari Wulandaru", text(noStats, R.id.director_detail));
+    }
+
+    @Test
+    public void theBannerIsPlacedOnce() {
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class,
+                new Intent().putExtra("MOVIE", film("quiet-engines", "Quiet Engines", "BLU"))).setup();
+        Site.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        controller.pause().resume();
+        assertEquals(1, ((RelativeLayout) controller.get().findViewById(R.id.layout_ad)).getChildCount());
     }
 
     @Test

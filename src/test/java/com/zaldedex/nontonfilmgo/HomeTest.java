@@ -19,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +79,22 @@ public class HomeTest {
         View series = featured.getChildAt(2);
         assertEquals("Eps 3", text(series, R.id.kualitas));
         assertBadge(series, R.color.back_OTHER);
+        // a title without "(year)" is shown whole, with no year
+        View noYear = cards(4).getChildAt(3);
+        assertEquals("Cerita Kampung Layar", text(noYear, R.id.nameTextView));
+        assertEquals("", text(noYear, R.id.tahun));
+    }
+
+    @Test
+    public void sectionsAreAddedOnTheMainThread() {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        sections = activity.findViewById(R.id.recyclerView);
+        background.runAll();
+        assertEquals(0, sections.getAdapter().getItemCount());
+        Site.waitFor(() -> true);
+        assertEquals(5, sections.getAdapter().getItemCount());
     }
 
     private void assertBadge(View card, int colour) {

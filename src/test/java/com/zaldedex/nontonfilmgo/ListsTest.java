@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.widget.EditText;
@@ -25,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,7 +59,10 @@ public class ListsTest {
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.nameTextView)).getText().toString());
+            TextView title = list.getChildAt(i).findViewById(R.id.nameTextView);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
         }
         return titles;
     }
@@ -101,6 +107,34 @@ public class ListsTest {
         RelativeLayout ad = activity.findViewById(R.id.layout_ad);
         assertTrue(ad.getChildAt(0) instanceof AdView);
         assertFalse(activity.mInterstitial.isLoaded());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
+    public void aTitleWithoutAYearIsListedWhole() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, more("INDONESIA", "/country/indonesia")).setup().get();
+        Intent intent = new Intent().putExtra("Name", "INDONESIA").putExtra("CATEGORY", "/country/indonesia");
+        ListActivity list = Robolectric.buildActivity(ListActivity.class, intent).setup().get();
+        runPage();
+        assertTrue(titles(more.findViewById(R.id.anime_list)).contains("Cerita Kampung Layar"));
+        assertTrue(titles(list.findViewById(R.id.anime_list)).contains("Cerita Kampung Layar"));
+    }
+
+    @Test
+    public void leavingWhileTheFirstPageLoadsClosesItsDialog() {
+        List<ActivityController<?>> screens = new ArrayList<>();
+        screens.add(Robolectric.buildActivity(MoreActivity.class, more("POPULAR", "/1000-film-terbaik-sepanjang-masa")));
+        screens.add(Robolectric.buildActivity(ListActivity.class, new Intent().putExtra("Name", "ANIME").putExtra("CATEGORY", "/anime-seri-on-going")));
+        screens.add(Robolectric.buildActivity(MainActivity.class));
+        for (ActivityController<?> screen : screens) {
+            screen.setup();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            screen.pause().stop().destroy();
+            assertFalse(dialog.isShowing());
+        }
+        // the pages come after their screens have closed
+        runPage();
     }
 
     @Test

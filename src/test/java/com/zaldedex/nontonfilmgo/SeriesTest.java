@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w400dp-h2400dp")
@@ -66,6 +66,17 @@ public class SeriesTest {
     }
 
     @Test
+    public void aSeriesWithoutYearOrStatLineStillShows() {
+        Movie movie = new Movie("Cerita Kampung Layar", Config.BASE_URL + "/poster/cerita-kampung-layar.png", "/cerita-kampung-layar/playtv");
+        movie.setKualitasMovie("Eps 2");
+        DetailActivitySeries noStats = Robolectric.buildActivity(DetailActivitySeries.class, new Intent().putExtra("MOVIE", movie)).setup().get();
+        TextView director = noStats.findViewById(R.id.director_detail);
+        Site.waitFor(() -> director.getText().toString().equals("Sari Wulandaru"));
+        assertEquals("Cerita Kampung Layar", ((TextView) noStats.findViewById(R.id.detail_judul_movie)).getText().toString());
+        assertEquals("", ((TextView) noStats.findViewById(R.id.durasi_textview)).getText().toString());
+    }
+
+    @Test
     public void relatedTitlesOpenTheirOwnDetailScreens() {
         RecyclerView related = activity.findViewById(R.id.related_movie_recylerview);
         Site.waitFor(() -> related.getChildCount() > 0);
@@ -91,15 +102,20 @@ public class SeriesTest {
         episodes.getChildAt(1).performClick();
         assertEquals("javascript:document.getElementById('ep-2').click()", shadowOf(webView).getLastLoadedUrl());
 
-        // the page's part: the episode's sources load, the watched image loads, the interfaces are called
+        // the page's part: the episode's sources load, the watched image loads, the interfaces are
+        // called on a thread of the page's own
         JSONObject episode = new JSONObject(Site.get("/seven-kites-of-harlow/episode/2"));
         shadowOf(webView).getWebViewClient().onLoadResource(webView, Config.BASE_URL + "/img/mp4-2.png?ep=2");
-        ((DetailActivitySeries.MyJavaScriptGetSubtitles) shadowOf(webView).getJavascriptInterface("GETSUBTITLES"))
-                .getSubtitles(episode.getJSONArray("subtitles").toString());
-        ((DetailActivitySeries.MyJavaScriptGetSOurces) shadowOf(webView).getJavascriptInterface("GETSOURCES"))
-                .getSources(episode.getJSONArray("sources").toString());
+        Executors.newSingleThreadExecutor().submit(() -> {
+            ((DetailActivitySeries.MyJavaScriptGetSubtitles) shadowOf(webView).getJavascriptInterface("GETSUBTITLES"))
+                    .getSubtitles(episode.getJSONArray("subtitles").toString());
+            ((DetailActivitySeries.MyJavaScriptGetSOurces) shadowOf(webView).getJavascriptInterface("GETSOURCES"))
+                    .getSources(episode.getJSONArray("sources").toString());
+            return null;
+        }).get();
 
-        RecyclerView servers = WatchTest.findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Site.waitFor(() -> activity.serverDialog != null && activity.serverDialog.isShowing());
+        RecyclerView servers = WatchTest.findList(activity.serverDialog.getWindow().getDecorView());
         Site.waitFor(() -> servers.getChildCount() == 3);
         WatchTest.pick(servers, "Lokal HD");
         Site.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -107,5 +123,12 @@ public class SeriesTest {
         assertEquals(PlayerActivityDw.class.getName(), player.getComponent().getClassName());
         assertEquals(Config.BASE_URL + "/stream/seven-kites-of-harlow-2.mp4",
                 ((Movie) player.getSerializableExtra(DetailActivitySeries.MOVIE)).getUrlStream());
+
+        // with an ad loaded below its count, a hoster's stream still starts the player
+        activity.mInterstitial = WatchTest.loadedAd(activity);
+        WatchTest.pick(servers, "rapid 720p");
+        Site.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(Config.BASE_URL + "/hstream/seven-kites-of-harlow-2.mp4",
+                ((Movie) shadowOf(activity).getNextStartedActivity().getSerializableExtra(DetailActivitySeries.MOVIE)).getUrlStream());
     }
 }

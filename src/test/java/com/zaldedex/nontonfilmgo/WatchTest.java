@@ -1,10 +1,12 @@
 package com.zaldedex.nontonfilmgo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.List;
 
@@ -84,6 +88,16 @@ public class WatchTest {
         throw new AssertionError("no server " + label);
     }
 
+    /** An interstitial that has loaded; the stand-in's show() shows nothing. */
+    static InterstitialAd loadedAd(Context context) {
+        return new InterstitialAd(context) {
+            @Override
+            public boolean isLoaded() {
+                return true;
+            }
+        };
+    }
+
     private Intent player() {
         Site.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -116,6 +130,20 @@ public class WatchTest {
         Movie movie = (Movie) player().getSerializableExtra(DetailActivity.MOVIE);
         assertEquals(Config.BASE_URL + "/hstream/lantern-over-the-saltmarsh.mp4", movie.getUrlStream());
         assertTrue(movie.getCookie().matches("hoster=[0-9a-f]+"));
+    }
+
+    @Test
+    public void withAnAdLoadedBelowItsCountEachServerStillStartsThePlayer() {
+        activity.mInterstitial = loadedAd(activity);
+        pick(servers, "Lokal HD");
+        player();
+        pick(servers, "rapid 720p");
+        player();
+    }
+
+    @Test
+    public void thePageStaysUsableForAnotherWatch() {
+        assertFalse(shadowOf((WebView) activity.findViewById(R.id.webview)).wasDestroyCalled());
     }
 
     @Test
