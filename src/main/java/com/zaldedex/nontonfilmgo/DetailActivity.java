@@ -134,30 +134,30 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
         movie=(Movie) intent.getSerializableExtra("MOVIE");
         db = new DatabaseHandler(DetailActivity.this);
 
-        txt_info = (TextView) findViewById(R.id.txt_info);
+        txt_info = findViewById(R.id.txt_info);
 
-        imagemovie=(ImageView)findViewById(R.id.thumb_movie);
-        judulTextView=(TextView)findViewById(R.id.detail_judul_movie);
-        tagTextView=(TextView)findViewById(R.id.tag_detail);
-        ratingTextView=(TextView) findViewById(R.id.score_detail);
-        sinopsisTextView=(TextView) findViewById(R.id.sinopsis_detail);
-        buttonPlay = (Button) findViewById(R.id.button_paly);
-        buttonTrailer = (Button) findViewById(R.id.button_tralier);
+        imagemovie=findViewById(R.id.thumb_movie);
+        judulTextView=findViewById(R.id.detail_judul_movie);
+        tagTextView=findViewById(R.id.tag_detail);
+        ratingTextView=findViewById(R.id.score_detail);
+        sinopsisTextView=findViewById(R.id.sinopsis_detail);
+        buttonPlay = findViewById(R.id.button_paly);
+        buttonTrailer = findViewById(R.id.button_tralier);
 
-        durasiTextView = (TextView) findViewById(R.id.durasi_textview);
-        negaraTextView = (TextView) findViewById(R.id.negara);
-        qualityTextView = (TextView) findViewById(R.id.quality_txt);
-        actorTextView = (TextView) findViewById(R.id.actor_detail);
-        directorTextView = (TextView) findViewById(R.id.director_detail);
-        productionTextView = (TextView) findViewById(R.id.production_detail);
+        durasiTextView = findViewById(R.id.durasi_textview);
+        negaraTextView = findViewById(R.id.negara);
+        qualityTextView = findViewById(R.id.quality_txt);
+        actorTextView = findViewById(R.id.actor_detail);
+        directorTextView = findViewById(R.id.director_detail);
+        productionTextView = findViewById(R.id.production_detail);
 
-        materialDesignFAM = (FloatingActionMenu) findViewById(R.id.material_design_android_floating_action_menu);
-        floatingFavorite = (FloatingActionButton) findViewById(R.id.button_favorite);
-        floatingReport = (FloatingActionButton) findViewById(R.id.button_report_dmca);
-        btn_favorite = (OmegaCenterIconButton) findViewById(R.id.btn_favorite);
-        btn_report = (OmegaCenterIconButton) findViewById(R.id.btn_report);
-        btn_watch = (OmegaCenterIconButton) findViewById(R.id.btn_watch);
-        btn_trailer = (Button) findViewById(R.id.btn_trailer);
+        materialDesignFAM = findViewById(R.id.material_design_android_floating_action_menu);
+        floatingFavorite = findViewById(R.id.button_favorite);
+        floatingReport = findViewById(R.id.button_report_dmca);
+        btn_favorite = findViewById(R.id.btn_favorite);
+        btn_report = findViewById(R.id.btn_report);
+        btn_watch = findViewById(R.id.btn_watch);
+        btn_trailer = findViewById(R.id.btn_trailer);
 
 
         if(movie.getKualitasMovie().equals("TRAILER"))
@@ -197,7 +197,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
             }
         };
         ListOfMovie=new ArrayList<>();
-        realatedRecyclerView=(RecyclerView) findViewById(R.id.related_movie_recylerview);
+        realatedRecyclerView=findViewById(R.id.related_movie_recylerview);
         layoutManagerOfrecyclerView=new LinearLayoutManager(getApplicationContext());
         realatedRecyclerView.setLayoutManager(layoutManagerOfrecyclerView);
         relatedMovieAdapter=new RelatedMovieAdapter(ListOfMovie,this, listener2);
@@ -246,7 +246,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
 
         new AmbilData().execute(Config.BASE_URL + movie.getUrlMovie());
 
-        wv = (WebView) findViewById(R.id.webview);
+        wv = findViewById(R.id.webview);
 
         // Enable the javascript (This can be enable by default in some devices)
         wv.getSettings().setJavaScriptEnabled(true);
@@ -419,8 +419,8 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                 View dialogView = LayoutInflater.from(DetailActivity.this).inflate(R.layout.layout_dialog_report, viewGroup, false);
 
 
-                Button reportDCMA = (Button) dialogView.findViewById(R.id.btn_report_dcma);
-                Button reportError = (Button) dialogView.findViewById(R.id.btn_report_error);
+                Button reportDCMA = dialogView.findViewById(R.id.btn_report_dcma);
+                Button reportError = dialogView.findViewById(R.id.btn_report_error);
 
 
                 // Declare alert dialog object

@@ -445,8 +445,8 @@ public class DetailActivitySeries extends AppCompatActivity implements MyListene
                 View dialogView = LayoutInflater.from(DetailActivitySeries.this).inflate(R.layout.layout_dialog_report, viewGroup, false);
 
                 //Initialize the report button from the dialog view
-                Button btn_report_dcma = (Button) dialogView.findViewById(R.id.btn_report_dcma);
-                Button btn_report_error = (Button) dialogView.findViewById(R.id.btn_report_error);
+                Button btn_report_dcma = dialogView.findViewById(R.id.btn_report_dcma);
+                Button btn_report_error = dialogView.findViewById(R.id.btn_report_error);
                 //Now we need an AlertDialog.Builder object
                 AlertDialog.Builder builder = new AlertDialog.Builder(DetailActivitySeries.this);
 

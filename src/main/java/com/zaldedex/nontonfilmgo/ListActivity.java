@@ -62,7 +62,7 @@ public class ListActivity extends AppCompatActivity implements MyListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         myToolbar.setTitle(CategoryName);
         setSupportActionBar(myToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -85,7 +85,7 @@ public class ListActivity extends AppCompatActivity implements MyListener {
         Log.d("DIDIKCATEG", linkCategory);
         ListOfMovie = new ArrayList<Movie>();
         movieAdapter = new MovieMoreAdapter(ListOfMovie, this, this);
-        recyclerView = (RecyclerView) findViewById(R.id.anime_list);
+        recyclerView = findViewById(R.id.anime_list);
         recyclerView.setHasFixedSize(true);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -430,7 +430,7 @@ public class ListActivity extends AppCompatActivity implements MyListener {
 
     private void setUpLayoutAdmob() {
         // banner
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_ad);
+        RelativeLayout layout = findViewById(R.id.layout_ad);
         adView = new AdView(this);
         adView.setAdUnitId(Config.BANNER_ID);
         adView.setAdSize(AdSize.SMART_BANNER);

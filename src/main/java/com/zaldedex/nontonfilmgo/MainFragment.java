@@ -95,7 +95,7 @@ public class MainFragment extends Fragment {
         };
 
         categoryAdapter = new CategoryAdapter(getContext(), myListener, myListenerCategory);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setHasFixedSize(true);
         // mHorizontal is read from saved state, but nothing in this class ever writes

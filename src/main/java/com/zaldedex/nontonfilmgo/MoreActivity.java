@@ -102,7 +102,7 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
 
         movieAdapter = new MovieMoreAdapter(listOfMovie, this, this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.anime_list);
+        recyclerView = findViewById(R.id.anime_list);
 
         recyclerView.setHasFixedSize(true);
 
@@ -333,7 +333,7 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
     }
 
     private void setUpLayoutAdmob(){
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_ad);
+        RelativeLayout layout = findViewById(R.id.layout_ad);
         mAdView = new AdView(this);
         mAdView.setAdUnitId(Config.BANNER_ID);
         mAdView.setAdSize(AdSize.SMART_BANNER);

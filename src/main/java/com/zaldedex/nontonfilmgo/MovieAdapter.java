@@ -132,13 +132,13 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.ViewHolder> 
 
             itemView.setOnClickListener(this);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-            ratingTextView = (TextView) itemView.findViewById(R.id.ratingTextView);
-            tahunTextView = (TextView) itemView.findViewById(R.id.tahun);
+            imageView = itemView.findViewById(R.id.imageView);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
+            ratingTextView = itemView.findViewById(R.id.ratingTextView);
+            tahunTextView = itemView.findViewById(R.id.tahun);
 
-            kualitasTextView = (TextView) itemView.findViewById(R.id.kualitas);
-            layoutKualitas = (RelativeLayout) itemView.findViewById(R.id.layout_kualitas);
+            kualitasTextView = itemView.findViewById(R.id.kualitas);
+            layoutKualitas = itemView.findViewById(R.id.layout_kualitas);
         }
 
         @Override

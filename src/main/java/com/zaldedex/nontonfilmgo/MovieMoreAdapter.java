@@ -63,11 +63,11 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            imageView = (ImageView) itemView.findViewById(R.id.imageView);
-            nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-            ratingTextView = (TextView) itemView.findViewById(R.id.ratingTextView);
-            tahunTextView = (TextView) itemView.findViewById(R.id.tahun);
-            kualitasTextView = (TextView) itemView.findViewById(R.id.kualitas);
+            imageView = itemView.findViewById(R.id.imageView);
+            nameTextView = itemView.findViewById(R.id.nameTextView);
+            ratingTextView = itemView.findViewById(R.id.ratingTextView);
+            tahunTextView = itemView.findViewById(R.id.tahun);
+            kualitasTextView = itemView.findViewById(R.id.kualitas);
             layoutKualitas = itemView.findViewById(R.id.layout_kualitas);
         }
 
@@ -91,7 +91,7 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ViewHolderLoading(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.itemProgressbar);
+            progressBar = view.findViewById(R.id.itemProgressbar);
         }
     }
 

@@ -167,7 +167,7 @@ public class PlayerActivityDw extends AppCompatActivity implements View.OnClickL
         url = mVideo.getUrlStream();
         judulMovie = mVideo.getJudulLengkapMovie();
         exoPlayerView = findViewById(R.id.player_view);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
 
         // Every request built from this factory sends this fixed desktop-browser User-Agent and
         // reports its transfers to bandwidthMeter. That covers video, manifests, segments and
@@ -193,7 +193,7 @@ public class PlayerActivityDw extends AppCompatActivity implements View.OnClickL
         if (Util.SDK_INT > 23) {
             initializePlayer();
         }
-        SubtitleView subtitleView = (SubtitleView) findViewById(R.id.exo_subtitles);
+        SubtitleView subtitleView = findViewById(R.id.exo_subtitles);
 
         // Text size
         subtitleView.setFractionalTextSize((float) 0.05863000079989434);
@@ -507,7 +507,7 @@ public class PlayerActivityDw extends AppCompatActivity implements View.OnClickL
      * Builds a banner AdView with Config.BANNER_ID, adds it to layout_ad, and then requests an ad.
      */
     private void setUpLayoutAdmob() {
-        RelativeLayout layoutAdmob = (RelativeLayout) findViewById(R.id.layout_ad);
+        RelativeLayout layoutAdmob = findViewById(R.id.layout_ad);
         adView = new AdView(PlayerActivityDw.this);
         adView.setAdUnitId(Config.BANNER_ID);
         adView.setAdSize(AdSize.BANNER);
