@@ -126,7 +126,6 @@ public class PlayerActivityDw extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playerdw);
 
@@ -196,15 +195,13 @@ public class PlayerActivityDw extends AppCompatActivity implements View.OnClickL
         SubtitleView subtitleView = findViewById(R.id.exo_subtitles);
 
         // Text size
-        subtitleView.setFractionalTextSize((float) 0.05863000079989434);
+        subtitleView.setFractionalTextSize(0.05863f);
 
-        int selectedBackgroundColor = Color.argb(255, 218, 218, 218);
-        int selectedForegroundColor = Color.argb(255, 43, 43, 43);
+        int selectedTextColor = Color.argb(255, 218, 218, 218);
         int selectedShadowColor = Color.argb(255, 5, 5, 5);
-        // The first colour argument is the text colour, so this gives light grey text with a
-        // near-black drop shadow on a transparent background and window; the null typeface keeps
-        // the default font.
-        subtitleView.setStyle(new CaptionStyleCompat(selectedBackgroundColor, 0, 0,
+        // Light grey text with a near-black drop shadow on a transparent background and window;
+        // the null typeface keeps the default font.
+        subtitleView.setStyle(new CaptionStyleCompat(selectedTextColor, 0, 0,
                 CaptionStyleCompat.EDGE_TYPE_DROP_SHADOW, selectedShadowColor, null));
     }
 
