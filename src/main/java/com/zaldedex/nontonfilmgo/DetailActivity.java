@@ -628,7 +628,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                     final XGetter xGetter = new XGetter(DetailActivity.this);
                     xGetter.onFinish(new XGetter.OnTaskCompleted() {
                         @Override
-                        public void onTaskCompleted(java.util.ArrayList<XModel> model, boolean shouldInterceptRequest) {
+                        public void onTaskCompleted(ArrayList<XModel> model, boolean shouldInterceptRequest) {
                             mProgressDialog.dismiss();
                             String videoStream = model.get(0).getUrl();
                             String cookie = model.get(0).getCookie();
@@ -648,7 +648,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                             counter++;
                                             Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                             intent.putExtra(DetailActivity.MOVIE, movie);
-                                            intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                            intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                             DetailActivity.this.startActivity(intent);
                                         }
                                     }
@@ -660,7 +660,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                             counter++;
                                             Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                             intent.putExtra(DetailActivity.MOVIE, movie);
-                                            intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                            intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                             DetailActivity.this.startActivity(intent);
                                         }
                                     }
@@ -669,7 +669,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                     mInterstitial.loadAd(new AdRequest.Builder().build());
                                     Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                     intent.putExtra(DetailActivity.MOVIE, movie);
-                                    intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                    intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                     DetailActivity.this.startActivity(intent);
                                 }
 
@@ -683,7 +683,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
 
                                         Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                         intent.putExtra(DetailActivity.MOVIE, movie);
-                                        intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                        intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                         DetailActivity.this.startActivity(intent);
                                     }
                                 });
@@ -691,7 +691,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                             else  {
                                 Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                 intent.putExtra(DetailActivity.MOVIE, movie);
-                                intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                 DetailActivity.this.startActivity(intent);
                             }
                         }
@@ -721,7 +721,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                     counter++;
                                     Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                     intent.putExtra(DetailActivity.MOVIE, movie);
-                                    intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                    intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                     DetailActivity.this.startActivity(intent);
                                 }
                             }
@@ -733,7 +733,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                                     counter++;
                                     Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                     intent.putExtra(DetailActivity.MOVIE, movie);
-                                    intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                    intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                     DetailActivity.this.startActivity(intent);
                                 }
                             }
@@ -742,7 +742,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                             mInterstitial.loadAd(new AdRequest.Builder().build());
                             Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                             intent.putExtra(DetailActivity.MOVIE, movie);
-                            intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                            intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                             DetailActivity.this.startActivity(intent);
                         }
 
@@ -756,7 +756,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
 
                                 Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                                 intent.putExtra(DetailActivity.MOVIE, movie);
-                                intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                                intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                                 DetailActivity.this.startActivity(intent);
                             }
                         });
@@ -764,7 +764,7 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                     else  {
                         Intent intent = new Intent(DetailActivity.this, PlayerActivityDw.class);
                         intent.putExtra(DetailActivity.MOVIE, movie);
-                        intent.putExtra(DetailActivity.SUBTITLE, (java.io.Serializable) subtitleList);
+                        intent.putExtra(DetailActivity.SUBTITLE, (Serializable) subtitleList);
                         DetailActivity.this.startActivity(intent);
                     }
                 }

@@ -55,7 +55,6 @@ public class ListActivity extends AppCompatActivity implements MyListener {
         // Both extras are read before super.onCreate; linkCategory below is taken from "CATEGORY"
         // and passed straight to Log.d, which throws on a null message, so the extra must always
         // be set.
-        Intent i = getIntent();
         CategoryName = getIntent().getStringExtra("Name");
         CategoryMovie = getIntent().getStringExtra("CATEGORY");
 
@@ -90,7 +89,6 @@ public class ListActivity extends AppCompatActivity implements MyListener {
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
         int width = displayMetrics.widthPixels;
         Log.d("DIDIK", String.valueOf(width));
 

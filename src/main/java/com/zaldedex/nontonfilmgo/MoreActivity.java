@@ -109,8 +109,6 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 
-        int heightPixels = displayMetrics.heightPixels;
-
         Log.d("DIDIK", String.valueOf(displayMetrics.widthPixels));
 
         // At 160dp per column a 411dp-wide screen gets 2 columns; a screen narrower than 160dp
@@ -380,7 +378,7 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
                     doc = Jsoup.connect(Config.BASE_URL+strings[0]+"/"+pageLoad).get();
                 }
 
-                Elements items = null;
+                Elements items;
                 // An empty category path reads the "featured" block; any other path reads
                 // "movie-featured".
                 if(strings[0].equals("")){
@@ -411,7 +409,7 @@ public class MoreActivity extends AppCompatActivity implements MyListener{
                     Log.d("DIDIK", "judul: "+judul);
                     Log.d("DIDIK", "tahun: "+tahun);
 
-                    String url = "";
+                    String url;
 
                     // Links from the featured block are absolute. The scheme and host are
                     // stripped, so the stored URL is a path like the others.

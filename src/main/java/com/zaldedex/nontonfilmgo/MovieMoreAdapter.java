@@ -37,8 +37,8 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private Context context;
     private MyListener onClickListener;
     /**
-     * These values must match what getItemViewType returns (0 for a movie, 1 for a loading row),
-     * because onCreateViewHolder compares the incoming viewType against them.
+     * The row kinds that getItemViewType returns and onCreateViewHolder inflates: 0 for a movie,
+     * 1 for a loading row.
      */
     private final int VIEW_TYPE_ITEM = 0;
     private final int VIEW_TYPE_LOADING = 1;
@@ -137,16 +137,14 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // remote poster. In every other case, including "empty", the Movie's image address is
             // loaded.
             if (MainActivity.dISP.contains("Google")) {
-                ImageView image = ((ViewHolder) holder).imageView;
                 Glide.with(context).asDrawable().load(R.drawable.ic_movie_black_24dp)
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.ic_movie_black_24dp)
                                 .fitCenter()
                                 .format(DecodeFormat.PREFER_ARGB_8888)
                                 .override(Target.SIZE_ORIGINAL))
-                        .into(image);
+                        .into(((ViewHolder) holder).imageView);
             } else {
-                ImageView image2 = ((ViewHolder) holder).imageView;
                 // Uses the same options as the icon branch: the movie icon as placeholder,
                 // fitCenter scaling, ARGB_8888 decoding, and SIZE_ORIGINAL so Glide does not scale
                 // the image to the view size.
@@ -156,7 +154,7 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 .fitCenter()
                                 .format(DecodeFormat.PREFER_ARGB_8888)
                                 .override(Target.SIZE_ORIGINAL))
-                        .into(image2);
+                        .into(((ViewHolder) holder).imageView);
             }
 
             ((ViewHolder) holder).nameTextView.setText(video.getJudulMovie());
@@ -170,8 +168,7 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Maps the quality label to a badge colour by exact, case-sensitive match, so "hd" or
             // "SD" falls to back_OTHER. Every branch sets a colour, so a recycled card never keeps
             // the previous movie's badge colour; a quality that was never set gets back_OTHER.
-            String qual = String.valueOf(video.getKualitasMovie());
-            switch (qual) {
+            switch (String.valueOf(video.getKualitasMovie())) {
                 case "BLU":
                     ((ViewHolder) holder).layoutKualitas.setBackgroundResource(R.color.back_BLU);
                     break;
@@ -202,13 +199,11 @@ public class MovieMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     @Override
     public int getItemViewType(int position) {
-        int VIEW_ITEM = 0;
-        int VIEW_PROG = 1;
         try {
 
-            return movies.get(position) != null ? VIEW_ITEM : VIEW_PROG;
+            return movies.get(position) != null ? VIEW_TYPE_ITEM : VIEW_TYPE_LOADING;
         } catch (Exception e) {
-            return movies.get(position - 1) != null ? VIEW_ITEM : VIEW_PROG;
+            return movies.get(position - 1) != null ? VIEW_TYPE_ITEM : VIEW_TYPE_LOADING;
         }
     }
 

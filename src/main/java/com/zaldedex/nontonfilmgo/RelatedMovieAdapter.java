@@ -128,8 +128,7 @@ public class RelatedMovieAdapter extends RecyclerView.Adapter<RelatedMovieAdapte
         // Exact, case-sensitive match on the quality label, so anything unlisted, such as "SD",
         // gets back_OTHER. Every branch sets a colour, so a recycled card never keeps the previous
         // movie's badge.
-        String qual = movie.getKualitasMovie();
-        switch (qual) {
+        switch (movie.getKualitasMovie()) {
             case "BLU":
                 holder.layoutKualitas.setBackgroundResource(R.color.back_BLU);
                 break;
