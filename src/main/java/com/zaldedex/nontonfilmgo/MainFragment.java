@@ -30,7 +30,7 @@ public class MainFragment extends Fragment {
     private static final String ARG_PARAM2 = "param2";
     /**
      * subJudul and linkCategory are parallel: index j gives the section title and the path that is
-     * fetched. Both must keep the same length as the loop bound of 5.
+     * fetched. Both must keep the same length.
      */
     static final String subJudul[] = {"FEATURED","POPULAR", "DRAMA KOREA", "ANIME", "INDONESIA"};
     static final String linkCategory[] = {"","/1000-film-terbaik-sepanjang-masa", "/nonton-drama-korea", "/anime-seri-on-going", "/country/indonesia"};
@@ -178,7 +178,7 @@ public class MainFragment extends Fragment {
             String gambar;
             // Sections are fetched one at a time in order; an IOException stops all later
             // sections, so the sections already added stay and the rest are missing.
-            for (int j = 0; j < 5; j++) {
+            for (int j = 0; j < subJudul.length; j++) {
                 try {
                     Document doc = Jsoup.connect(params[0] + linkCategory[j]).get();
                     // Section 0 is the home page and uses the "featured" container; every other
