@@ -628,13 +628,13 @@ public class DetailActivity extends AppCompatActivity implements MyListener {
                     final XGetter xGetter = new XGetter(DetailActivity.this);
                     xGetter.onFinish(new XGetter.OnTaskCompleted() {
                         @Override
-                        public void onTaskCompleted(ArrayList<XModel> model, boolean shouldInterceptRequest) {
+                        public void onTaskCompleted(ArrayList<XModel> vidURL, boolean multipleQuality) {
                             mProgressDialog.dismiss();
-                            String videoStream = model.get(0).getUrl();
-                            String cookie = model.get(0).getCookie();
-                            Log.d("DETAIL", "xgetter: " + videoStream);
+                            String url = vidURL.get(0).getUrl();
+                            String cookie = vidURL.get(0).getCookie();
+                            Log.d("DETAIL", "xgetter: " + url);
 
-                            movie.setUrlStream(videoStream);
+                            movie.setUrlStream(url);
                             movie.setCookie(cookie);
                             if(Config.ADS.equals("on")) {
                                 if (mInterstitial.isLoaded()) {
